@@ -700,7 +700,7 @@ public class DataLoader {
 				//得到子分类
 				subCatelog = (Element)food.getParentNode();
 				id=subCatelog.getAttribute("id");
-				nameString=subCatelog.getAttribute("name");
+				nameString=subCatelog.getAttribute("n");
 				
 				SubCatelog	subCatelog2 = new SubCatelog(id, nameString, null);
 				//得到子分类下的食物列表
@@ -708,7 +708,7 @@ public class DataLoader {
 				//得到大分类
 				catelog=(Element)subCatelog.getParentNode();
 				id=catelog.getAttribute("id");
-				nameString=catelog.getAttribute("name");
+				nameString=catelog.getAttribute("n");
 				// Each matching food yields its own category object holding one subcategory with
 				// one food. Two hits under the same category therefore give two separate list
 				// entries, and the image is null at both upper levels.
@@ -728,7 +728,7 @@ public class DataLoader {
 				//得到子分类
 				subCatelog = (Element)food.getParentNode();
 				id=subCatelog.getAttribute("id");
-				nameString=subCatelog.getAttribute("name");
+				nameString=subCatelog.getAttribute("n");
 				
 				SubCatelog	subCatelog2 = new SubCatelog(id, nameString, null);
 				//得到子分类下的食物列表
@@ -736,7 +736,7 @@ public class DataLoader {
 				//得到大分类
 				catelog=(Element)subCatelog.getParentNode();
 				id=catelog.getAttribute("id");
-				nameString=catelog.getAttribute("name");
+				nameString=catelog.getAttribute("n");
 				Catelog    catelog2   = new Catelog(id, nameString, null);
 				//得到大分类下的子列表
 				catelog2.getList().add(subCatelog2);

@@ -26,7 +26,7 @@ public class SyncFoodFavoriteAdapter extends ArrayAdapter<Favorite>{
 	private View view;
 	
 	/**
-	 * This layout must contain the views FoodViewCache looks up.
+	 * This layout must contain the views ViewCache looks up.
 	 */
 	private int layout;
 	
@@ -43,14 +43,14 @@ public class SyncFoodFavoriteAdapter extends ArrayAdapter<Favorite>{
 		Activity activity = (Activity) getContext();
 		// Inflate the views from XML
 		View rowView = convertView;
-		FoodViewCache viewCache;
+		ViewCache viewCache;
 		if (rowView == null) {
             LayoutInflater inflater = activity.getLayoutInflater();
             rowView = inflater.inflate(layout, null);
-            viewCache = new FoodViewCache(rowView);
+            viewCache = new ViewCache(rowView);
             rowView.setTag(viewCache);
         }else{
-        	viewCache = (FoodViewCache)rowView.getTag();
+        	viewCache = (ViewCache)rowView.getTag();
         }
 		
 		Favorite favorite = getItem(position);

@@ -27,7 +27,7 @@ public class SyncSearchFoodAdapter extends ArrayAdapter<Catelog>{
 	private View view;
 	
 	/**
-	 * This layout must contain the views FoodViewCache looks up.
+	 * This layout must contain the views ViewCache looks up.
 	 */
 	private int layout;
 	
@@ -44,14 +44,14 @@ public class SyncSearchFoodAdapter extends ArrayAdapter<Catelog>{
 		Activity activity = (Activity) getContext();
 		// Inflate the views from XML
 		View rowView = convertView;
-		FoodViewCache viewCache;
+		ViewCache viewCache;
 		if (rowView == null) {
             LayoutInflater inflater = activity.getLayoutInflater();
             rowView = inflater.inflate(layout, null);
-            viewCache = new FoodViewCache(rowView);
+            viewCache = new ViewCache(rowView);
             rowView.setTag(viewCache);
         }else{
-        	viewCache = (FoodViewCache)rowView.getTag();
+        	viewCache = (ViewCache)rowView.getTag();
         }
 		
 		// Empty sub-catelog or food lists throw in the next lookup.
