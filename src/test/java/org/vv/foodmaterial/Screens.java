@@ -32,7 +32,7 @@ class Screens {
 		return start(name, intent);
 	}
 
-	/** Builds the screen that from started last with the left slide, with the intent it was given. */
+	/** Builds the screen that from started last, with its intent, after checking the left slide. */
 	static Activity follow(Activity from) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(R.anim.view_move_left_show, shadowOf(from).getPendingTransitionEnterAnimationResourceId());

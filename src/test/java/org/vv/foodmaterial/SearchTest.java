@@ -75,6 +75,7 @@ public class SearchTest {
 		search(search, "石头");
 		Screens.until(() -> results.getAdapter().getCount() == 0);
 		assertNull(ShadowToast.getTextOfLatestToast());
+		Screens.assertClosesBothWays(search);
 	}
 
 	@Test
