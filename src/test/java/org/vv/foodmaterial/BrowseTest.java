@@ -14,7 +14,6 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 
@@ -36,10 +35,6 @@ public class BrowseTest {
 		return Screens.follow(main);
 	}
 
-	static String title(Activity activity) {
-		return ((TextView) activity.findViewById(R.id.tv_title)).getText().toString();
-	}
-
 	/** Launcher → 肉禽蛋类 → 畜肉类's first food, 猪肉. */
 	static Activity openPork() {
 		Activity sub = openCatelog(0);
@@ -54,7 +49,7 @@ public class BrowseTest {
 		ListView rows = (ListView) sub.findViewById(R.id.lv_catelog);
 		assertEquals(2, rows.getAdapter().getCount());
 		View row = rows.getChildAt(0);
-		assertEquals("叶菜类", ((TextView) row.findViewById(R.id.tv_sub_catelog_name)).getText().toString());
+		assertEquals("叶菜类", Screens.text(row, R.id.tv_sub_catelog_name));
 		GridView foods = (GridView) row.findViewById(R.id.gv_sub_catelog);
 		assertEquals(12, foods.getAdapter().getCount());
 		assertEquals("菠菜", Screens.rowName(foods, 0));
@@ -64,14 +59,14 @@ public class BrowseTest {
 
 		row.findViewById(R.id.v_more).performClick();
 		Activity all = Screens.follow(sub);
-		assertEquals("叶菜类", title(all));
+		assertEquals("叶菜类", Screens.text(all, R.id.tv_title));
 		GridView grid = (GridView) all.findViewById(R.id.gv_catelog);
 		assertEquals(13, grid.getAdapter().getCount());
 		assertEquals("菜心", Screens.rowName(grid, 12));
 
 		Screens.click(grid, 12);
 		Activity details = Screens.follow(all);
-		assertEquals("菜心", title(details));
+		assertEquals("菜心", Screens.text(details, R.id.tv_title));
 		assertTrue(shadowOf((WebView) details.findViewById(R.id.webView1)).getLastLoadDataWithBaseURL().data
 				.contains("菜心是广东常见的蔬菜。"));
 	}
@@ -79,7 +74,7 @@ public class BrowseTest {
 	@Test
 	public void foodDetailsShowTheIntroInTheTemplateAndFiveRecipes() {
 		Activity details = openPork();
-		assertEquals("猪肉", title(details));
+		assertEquals("猪肉", Screens.text(details, R.id.tv_title));
 		assertEquals("1", details.getIntent().getStringExtra("catelogId"));
 		assertEquals("11", details.getIntent().getStringExtra("subCatelogId"));
 		String html = shadowOf((WebView) details.findViewById(R.id.webView1)).getLastLoadDataWithBaseURL().data;
@@ -91,7 +86,7 @@ public class BrowseTest {
 		assertEquals(shown.length, recipes.getChildCount());
 		for (int i = 0; i < shown.length; i++) {
 			View recipe = recipes.getChildAt(i);
-			assertEquals(shown[i], ((TextView) recipe.findViewById(R.id.tv_name)).getText().toString());
+			assertEquals(shown[i], Screens.text(recipe, R.id.tv_name));
 			assertNotNull(((ImageView) recipe.findViewById(R.id.iv_logo)).getDrawable());
 		}
 	}

@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.graphics.drawable.Drawable;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +32,6 @@ public class MainActivityTest {
 		Screens.click(grid, 1);
 		Activity sub = Screens.follow(main);
 		assertEquals("2", ((Catelog) sub.getIntent().getSerializableExtra("catelog")).getId());
-		assertEquals("蔬菜水果类", ((TextView) sub.findViewById(R.id.tv_title)).getText().toString());
+		assertEquals("蔬菜水果类", Screens.text(sub, R.id.tv_title));
 	}
 }

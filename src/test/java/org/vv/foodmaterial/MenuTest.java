@@ -9,7 +9,6 @@ import android.graphics.drawable.LayerDrawable;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,18 +17,14 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
 
-	static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
 	/** The recipe screen shows the title, the text and every step in order, each with its text. */
 	static void assertRecipe(Activity view, String title, String content, String... steps) {
-		assertEquals(title, text(view, R.id.tv_title));
-		assertEquals(content, text(view, R.id.tv_content));
+		assertEquals(title, Screens.text(view, R.id.tv_title));
+		assertEquals(content, Screens.text(view, R.id.tv_content));
 		LinearLayout shown = (LinearLayout) view.findViewById(R.id.ll_steps);
 		assertEquals(steps.length, shown.getChildCount());
 		for (int i = 0; i < steps.length; i++) {
-			assertEquals(steps[i], ((TextView) shown.getChildAt(i).findViewById(R.id.tv_name)).getText().toString());
+			assertEquals(steps[i], Screens.text(shown.getChildAt(i), R.id.tv_name));
 		}
 	}
 
@@ -61,7 +56,7 @@ public class MenuTest {
 		Activity details = BrowseTest.openPork();
 		details.findViewById(R.id.iv_more).performClick();
 		Activity menus = Screens.follow(details);
-		assertEquals("猪肉", text(menus, R.id.tv_title));
+		assertEquals("猪肉", Screens.text(menus, R.id.tv_title));
 		ListView list = (ListView) menus.findViewById(R.id.lv_menu);
 		assertEquals(6, list.getAdapter().getCount());
 		assertEquals("木须肉", Screens.rowName(list, 5));

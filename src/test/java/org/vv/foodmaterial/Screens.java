@@ -62,10 +62,19 @@ class Screens {
 		}
 	}
 
+	/** The text of the TextView with that id on the screen. */
+	static String text(Activity screen, int id) {
+		return text(screen.getWindow().getDecorView(), id);
+	}
+
+	/** The text of the TextView with that id under root. */
+	static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
 	/** The text of R.id.tv_name in the row the adapter makes for position. */
 	static String rowName(AdapterView<?> list, int position) {
-		View row = list.getAdapter().getView(position, null, list);
-		return ((TextView) row.findViewById(R.id.tv_name)).getText().toString();
+		return text(list.getAdapter().getView(position, null, list), R.id.tv_name);
 	}
 
 	static void click(AdapterView<?> list, int position) {

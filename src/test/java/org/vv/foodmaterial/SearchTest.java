@@ -12,7 +12,6 @@ import android.speech.RecognizerIntent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -50,7 +49,7 @@ public class SearchTest {
 
 		Screens.click(results, 0);
 		Activity details = Screens.follow(search);
-		assertEquals("鸭肉", ((TextView) details.findViewById(R.id.tv_title)).getText().toString());
+		assertEquals("鸭肉", Screens.text(details, R.id.tv_title));
 		assertEquals("1", details.getIntent().getStringExtra("catelogId"));
 		assertEquals("12", details.getIntent().getStringExtra("subCatelogId"));
 

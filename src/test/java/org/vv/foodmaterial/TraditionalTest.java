@@ -10,7 +10,6 @@ import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import java.util.Locale;
 
@@ -48,17 +47,17 @@ public class TraditionalTest {
 		Screens.click(catelogs, 0);
 		Activity sub = Screens.follow(main);
 		ListView rows = (ListView) sub.findViewById(R.id.lv_catelog);
-		assertEquals("畜肉類", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_sub_catelog_name)).getText().toString());
+		assertEquals("畜肉類", Screens.text(rows.getChildAt(0), R.id.tv_sub_catelog_name));
 		GridView foods = (GridView) rows.getChildAt(0).findViewById(R.id.gv_sub_catelog);
 		assertEquals("豬肉", Screens.rowName(foods, 0));
 
 		Screens.click(foods, 0);
 		Activity details = Screens.follow(sub);
-		assertEquals("豬肉", ((TextView) details.findViewById(R.id.tv_title)).getText().toString());
+		assertEquals("豬肉", Screens.text(details, R.id.tv_title));
 		assertTrue(shadowOf((WebView) details.findViewById(R.id.webView1)).getLastLoadDataWithBaseURL().data
 				.contains("豬肉是日常食用最多的肉類"));
 		LinearLayout recipes = (LinearLayout) details.findViewById(R.id.ll_view);
-		assertEquals("紅燒肉", ((TextView) recipes.getChildAt(4).findViewById(R.id.tv_name)).getText().toString());
+		assertEquals("紅燒肉", Screens.text(recipes.getChildAt(4), R.id.tv_name));
 
 		details.findViewById(R.id.iv_more).performClick();
 		Activity menus = Screens.follow(details);
@@ -67,6 +66,6 @@ public class TraditionalTest {
 		Screens.click(list, 5);
 		Activity view = Screens.follow(menus);
 		LinearLayout steps = (LinearLayout) view.findViewById(R.id.ll_steps);
-		assertEquals("雞蛋炒散盛出。", ((TextView) steps.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+		assertEquals("雞蛋炒散盛出。", Screens.text(steps.getChildAt(0), R.id.tv_name));
 	}
 }
