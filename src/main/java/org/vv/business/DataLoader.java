@@ -66,6 +66,10 @@ public class DataLoader {
 			} catch (ParserConfigurationException e) {
 				e.printStackTrace();
 			}
+			// A file that cannot be parsed holds no favorites to read.
+			if (document == null) {
+				return favoriteList;
+			}
 			Element root = document.getDocumentElement();
 			NodeList foodFavoriteNodes = root.getElementsByTagName("food");
 			Element foodFavoriteElement = null;
@@ -99,6 +103,10 @@ public class DataLoader {
 				e.printStackTrace();
 			} catch (ParserConfigurationException e) {
 				e.printStackTrace();
+			}
+			// A file that cannot be parsed holds nothing to remove.
+			if (document == null) {
+				return;
 			}
 			Element root = document.getDocumentElement();
 			NodeList foodFavoriteNodes = root.getElementsByTagName("food");
@@ -142,6 +150,11 @@ public class DataLoader {
 		} catch (ParserConfigurationException e) {
 			e.printStackTrace();
 		}
+		// A file that cannot be parsed is deleted, and the call again builds a fresh document.
+		if (root == null && favoriteFile.delete()) {
+			addFavorite(context, favorite);
+			return;
+		}
 		// A food that is already present, matched by id only, returns before any change, so there
 		// is no second entry and no rewrite.
 		NodeList foodNodes=root.getElementsByTagName("food");
@@ -177,7 +190,8 @@ public class DataLoader {
 			transformer.setOutputProperty(OutputKeys.ENCODING, "UTF-8");
 			transformer.setOutputProperty(OutputKeys.INDENT, "yes");
 			DOMSource source = new DOMSource(document);
-			bufferedWriter=new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file)));
+			// Opened for appending, so the file is not emptied before the transform writes it.
+			bufferedWriter=new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file, true)));
 			StreamResult result = new StreamResult(file);
 			transformer.transform(source, result);
 		} catch (TransformerConfigurationException e) {

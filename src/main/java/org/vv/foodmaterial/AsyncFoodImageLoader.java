@@ -7,8 +7,11 @@ import android.os.Handler;
 import android.os.Message;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.ref.SoftReference;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * An asynchronous image loader.
@@ -19,7 +22,7 @@ public class AsyncFoodImageLoader {
 	 * Soft references let the VM clear cached drawables under memory pressure. A cleared entry
 	 * reads as a miss and is loaded again.
 	 */
-	private HashMap<String, SoftReference<Drawable>> imageCache = new HashMap<String, SoftReference<Drawable>>();
+	private Map<String, SoftReference<Drawable>> imageCache = Collections.synchronizedMap(new HashMap<String, SoftReference<Drawable>>());
 	private static final int LOAD_IMG_COMPLETE = 0x1000;
 	Handler handler = new Handler(new MyHandlerCallback());
 	private ImageCallback imageCallback;
@@ -77,8 +80,8 @@ public class AsyncFoodImageLoader {
 					e1.printStackTrace();
 				}
 				Drawable drawable = null;
-				try {
-					drawable = Drawable.createFromStream(context.getAssets().open("img/" + imgName), null);
+				try (InputStream in = context.getAssets().open("img/" + imgName)) {
+					drawable = Drawable.createFromStream(in, null);
 				} catch (IOException e1) {
 					e1.printStackTrace();
 				}

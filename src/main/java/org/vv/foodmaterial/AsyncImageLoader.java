@@ -7,12 +7,15 @@ import android.os.Handler;
 import android.os.Message;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.ref.SoftReference;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 
 public class AsyncImageLoader {
 	
-	private HashMap<String, SoftReference<Drawable>> imageCache = new HashMap<String, SoftReference<Drawable>>();
+	private Map<String, SoftReference<Drawable>> imageCache = Collections.synchronizedMap(new HashMap<String, SoftReference<Drawable>>());
 	private static final int LOAD_IMG_COMPLETE = 0x1000;
 	/**
 	 * The Handler binds to the looper of the constructing thread, and that is where imageLoaded
@@ -74,8 +77,8 @@ public class AsyncImageLoader {
 					e1.printStackTrace();
 				}
 				Drawable drawable = null;
-				try {
-					drawable = Drawable.createFromStream(context.getAssets().open("catelog/" + imgName), null);
+				try (InputStream in = context.getAssets().open("catelog/" + imgName)) {
+					drawable = Drawable.createFromStream(in, null);
 				} catch (IOException e1) {
 					e1.printStackTrace();
 				}

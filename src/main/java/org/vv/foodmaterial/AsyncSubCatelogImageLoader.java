@@ -7,15 +7,18 @@ import android.os.Handler;
 import android.os.Message;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.ref.SoftReference;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * 异步加载二级目录图片
  */
 public class AsyncSubCatelogImageLoader {
 	
-	private HashMap<String, SoftReference<Drawable>> imageCache = new HashMap<String, SoftReference<Drawable>>();
+	private Map<String, SoftReference<Drawable>> imageCache = Collections.synchronizedMap(new HashMap<String, SoftReference<Drawable>>());
 	private static final int LOAD_IMG_COMPLETE = 0x1000;
 	/**
 	 * The Handler binds to the looper of the constructing thread, and that is where imageLoaded
@@ -75,8 +78,8 @@ public class AsyncSubCatelogImageLoader {
 					e1.printStackTrace();
 				}
 				Drawable drawable = null;
-				try {
-					drawable = Drawable.createFromStream(context.getAssets().open("sub_catelog/" + imgName + ".png"), null);
+				try (InputStream in = context.getAssets().open("sub_catelog/" + imgName + ".png")) {
+					drawable = Drawable.createFromStream(in, null);
 				} catch (IOException e1) {
 					e1.printStackTrace();
 				}

@@ -213,8 +213,7 @@ public class FoodDetailsActivity extends Activity {
 	 */
 	private void loadTemplate(String code) {
 		StringBuffer stringBuffer = new StringBuffer();
-		try {
-			BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(getAssets().open("template.html"), "utf-8"));
+		try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(getAssets().open("template.html"), "utf-8"))) {
 			String line = null;
 			while ((line = bufferedReader.readLine()) != null) {
 				stringBuffer.append(line);

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.widget.ListView;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 import org.junit.Test;
@@ -47,6 +48,15 @@ public class FavoriteTest {
 		assertEquals(1, favorites.size());
 		assertEquals("214", favorites.get(0).getFood().getId());
 		assertEquals("22", favorites.get(0).getSubCatelogId());
+	}
+
+	@Test
+	public void anEmptyFileReadsAsNoFavoritesAndTheNextAddRebuildsIt() throws Exception {
+		new FileOutputStream(new File(activity.getFilesDir(), "favorite.xml")).close();
+		assertTrue(dataLoader.getAllFavorites(activity).isEmpty());
+		dataLoader.removeFavorite(activity, pork);
+		dataLoader.addFavorite(activity, apple);
+		assertEquals("214", dataLoader.getAllFavorites(activity).get(0).getFood().getId());
 	}
 
 	@Test

@@ -15,6 +15,7 @@ import android.widget.ListView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,6 +85,17 @@ public class SearchTest {
 		assertEquals("蔬菜水果类", found.get(0).getName());
 		assertEquals("水果类", found.get(0).getList().get(0).getName());
 		assertEquals("214", found.get(0).getList().get(0).getList().get(0).getId());
+
+		Locale before = Locale.getDefault();
+		Locale.setDefault(Locale.TAIWAN);
+		try {
+			found = new DataLoader().loadAllData(RuntimeEnvironment.getApplication(), "蘋果");
+		} finally {
+			Locale.setDefault(before);
+		}
+		assertEquals("蘋果", found.get(0).getList().get(0).getList().get(0).getName());
+		assertEquals("水果类", found.get(0).getList().get(0).getName());
+		assertEquals("蔬菜水果类", found.get(0).getName());
 	}
 
 	@Test
