@@ -521,7 +521,7 @@ public class DataLoader {
 	 * 载入该分类下的子分类和其下指定数量的食物
 	 */
 	public ArrayList<SubCatelog> loadSubCatelog(Context context, String catelogId, int num) {
-		ArrayList<SubCatelog> subcatelog1list = new ArrayList<SubCatelog>();
+		ArrayList<SubCatelog> subCatelogList = new ArrayList<SubCatelog>();
 		Document document = null;
 		try {
 			document = DocumentBuilderFactory.newInstance().newDocumentBuilder()
@@ -534,74 +534,74 @@ public class DataLoader {
 			e.printStackTrace();
 		}
 		if (document==null) {
-			return subcatelog1list;
+			return subCatelogList;
 		}
 		XPathFactory xFactory = XPathFactory.newInstance();
 		XPath xPath = xFactory.newXPath();
-		Element subCatelogElement = null;
+		Element catelogElement = null;
 		try {
-			subCatelogElement = (Element)xPath.evaluate("root/c[@id='"+catelogId+"']", document, XPathConstants.NODE);
+			catelogElement = (Element)xPath.evaluate("root/c[@id='"+catelogId+"']", document, XPathConstants.NODE);
 		} catch (XPathExpressionException e) {
 			e.printStackTrace();
 		}
-		NodeList nodeList = subCatelogElement.getElementsByTagName("s");
+		NodeList nodeList = catelogElement.getElementsByTagName("s");
 		int length = nodeList.getLength();
-		Element subCatelog1Element = null;
-		String subCatelog1Name = null;
-		String subCatelog1Id = null;
-		String subCatelog1Img = null;
+		Element subCatelogElement = null;
+		String subCatelogName = null;
+		String subCatelogId = null;
+		String subCatelogImg = null;
 		String name = null;
 		if (ChineseCode.isTW()) {
 			for (int i=0; i<length; i++) {
-				subCatelog1Element = (Element)nodeList.item(i);
-				subCatelog1Id = subCatelog1Element.getAttribute("id");
-				subCatelog1Img = subCatelog1Element.getAttribute("img");
-				subCatelog1Name = ChineseCode.toLong(subCatelog1Element.getAttribute("n"));
-				SubCatelog subCatelog1 = new SubCatelog(subCatelog1Id, subCatelog1Name, subCatelog1Img);
+				subCatelogElement = (Element)nodeList.item(i);
+				subCatelogId = subCatelogElement.getAttribute("id");
+				subCatelogImg = subCatelogElement.getAttribute("img");
+				subCatelogName = ChineseCode.toLong(subCatelogElement.getAttribute("n"));
+				SubCatelog subCatelog = new SubCatelog(subCatelogId, subCatelogName, subCatelogImg);
 
-				NodeList roadNodeList = subCatelog1Element.getElementsByTagName("f");
-				int subRoadLength = roadNodeList.getLength();
+				NodeList foodNodeList = subCatelogElement.getElementsByTagName("f");
+				int foodLength = foodNodeList.getLength();
 				// A negative num makes this ArrayList constructor throw IllegalArgumentException.
-				ArrayList<Food> roadlist = new ArrayList<Food>(num);
+				ArrayList<Food> foodList = new ArrayList<Food>(num);
 				// This takes at most num foods per subcategory, in document order: num 3 over 5 f
 				// elements gives the first 3.
-				for (int j=0; j<subRoadLength && j<num; j++) {
-					Element firstRoadElement = (Element)roadNodeList.item(j);
-					String roadId = firstRoadElement.getAttribute("id");
-					String roadImg = firstRoadElement.getAttribute("img");
-					name = ChineseCode.toLong(firstRoadElement.getAttribute("name"));
-					Food Road = new Food(roadId, name, roadImg);
-					roadlist.add(Road);
+				for (int j=0; j<foodLength && j<num; j++) {
+					Element foodElement = (Element)foodNodeList.item(j);
+					String foodId = foodElement.getAttribute("id");
+					String foodImg = foodElement.getAttribute("img");
+					name = ChineseCode.toLong(foodElement.getAttribute("name"));
+					Food food = new Food(foodId, name, foodImg);
+					foodList.add(food);
 					// setList is only reached once a food has been added, so a subcategory with no
 					// f elements, or num 0, never gets this list assigned.
-					subCatelog1.setList(roadlist);
+					subCatelog.setList(foodList);
 				}
-				subcatelog1list.add(subCatelog1);
+				subCatelogList.add(subCatelog);
 			}
 		}else {
 			for (int i=0; i<length; i++) {
-				subCatelog1Element = (Element)nodeList.item(i);
-				subCatelog1Id = subCatelog1Element.getAttribute("id");
-				subCatelog1Img = subCatelog1Element.getAttribute("img");
-				subCatelog1Name = subCatelog1Element.getAttribute("n");
-				SubCatelog subCatelog1 = new SubCatelog(subCatelog1Id, subCatelog1Name, subCatelog1Img);
+				subCatelogElement = (Element)nodeList.item(i);
+				subCatelogId = subCatelogElement.getAttribute("id");
+				subCatelogImg = subCatelogElement.getAttribute("img");
+				subCatelogName = subCatelogElement.getAttribute("n");
+				SubCatelog subCatelog = new SubCatelog(subCatelogId, subCatelogName, subCatelogImg);
 				
-				NodeList roadNodeList = subCatelog1Element.getElementsByTagName("f");
-				int subRoadLength = roadNodeList.getLength();
-				ArrayList<Food> roadlist = new ArrayList<Food>(num);
-				for (int j=0; j<subRoadLength && j<num; j++) {
-					Element firstRoadElement = (Element)roadNodeList.item(j);
-					String roadId = firstRoadElement.getAttribute("id");
-					String roadImg = firstRoadElement.getAttribute("img");
-					name = firstRoadElement.getAttribute("name");
-					Food Road = new Food(roadId, name, roadImg);
-					roadlist.add(Road);
-					subCatelog1.setList(roadlist);
+				NodeList foodNodeList = subCatelogElement.getElementsByTagName("f");
+				int foodLength = foodNodeList.getLength();
+				ArrayList<Food> foodList = new ArrayList<Food>(num);
+				for (int j=0; j<foodLength && j<num; j++) {
+					Element foodElement = (Element)foodNodeList.item(j);
+					String foodId = foodElement.getAttribute("id");
+					String foodImg = foodElement.getAttribute("img");
+					name = foodElement.getAttribute("name");
+					Food food = new Food(foodId, name, foodImg);
+					foodList.add(food);
+					subCatelog.setList(foodList);
 				}
-				subcatelog1list.add(subCatelog1);
+				subCatelogList.add(subCatelog);
 			}
 		}
-		return subcatelog1list;
+		return subCatelogList;
 	}
 
 	/**
@@ -626,8 +626,8 @@ public class DataLoader {
 		Element root = document.getDocumentElement();
 		// This takes every c element under root at any depth, in document order; category names
 		// come from the "n" attribute.
-		NodeList cateloglist = root.getElementsByTagName("c");
-		int length = cateloglist.getLength();
+		NodeList catelogNodes = root.getElementsByTagName("c");
+		int length = catelogNodes.getLength();
 		Element catelogElement = null;
 		String id = null;
 		String img = null;
@@ -635,7 +635,7 @@ public class DataLoader {
 		//根据是繁体还是简体得到分类数据
 		if (ChineseCode.isTW()) {
 			for (int i=0; i<length; i++) {
-				catelogElement = (Element)cateloglist.item(i);
+				catelogElement = (Element)catelogNodes.item(i);
 				id = catelogElement.getAttribute("id");
 				img = catelogElement.getAttribute("img");
 				name = ChineseCode.toLong(catelogElement.getAttribute("n"));
@@ -644,7 +644,7 @@ public class DataLoader {
 			}
 		}else {
 			for (int i=0; i<length; i++) {
-				catelogElement = (Element)cateloglist.item(i);
+				catelogElement = (Element)catelogNodes.item(i);
 				id = catelogElement.getAttribute("id");
 				img = catelogElement.getAttribute("img");
 				name = catelogElement.getAttribute("n");
@@ -697,65 +697,65 @@ public class DataLoader {
 			e1.printStackTrace();
 		}
 		int length=foodNodes.getLength();
-		Element food = null;
-		Element subCatelog = null;
-		Element catelog = null;
+		Element foodElement = null;
+		Element subCatelogElement = null;
+		Element catelogElement = null;
 		String id = null;
 		String imgString = null;
 		String nameString = null;
 		// 根据是繁体还是简体得到分类数据
 		if (ChineseCode.isTW()) {
 			for (int i = 0; i < length; i++) {
-				food = (Element)foodNodes.item(i);
-				id = food.getAttribute("id");
-				imgString = food.getAttribute("img");
-				nameString = ChineseCode.toLong(food.getAttribute("name"));
-				Food	food2 = new Food(id, nameString, imgString);
+				foodElement = (Element)foodNodes.item(i);
+				id = foodElement.getAttribute("id");
+				imgString = foodElement.getAttribute("img");
+				nameString = ChineseCode.toLong(foodElement.getAttribute("name"));
+				Food food = new Food(id, nameString, imgString);
 				//得到子分类
-				subCatelog = (Element)food.getParentNode();
-				id=subCatelog.getAttribute("id");
-				nameString=subCatelog.getAttribute("n");
+				subCatelogElement = (Element)foodElement.getParentNode();
+				id=subCatelogElement.getAttribute("id");
+				nameString=subCatelogElement.getAttribute("n");
 				
-				SubCatelog	subCatelog2 = new SubCatelog(id, nameString, null);
+				SubCatelog subCatelog = new SubCatelog(id, nameString, null);
 				//得到子分类下的食物列表
-				subCatelog2.getList().add(food2);
+				subCatelog.getList().add(food);
 				//得到大分类
-				catelog=(Element)subCatelog.getParentNode();
-				id=catelog.getAttribute("id");
-				nameString=catelog.getAttribute("n");
+				catelogElement=(Element)subCatelogElement.getParentNode();
+				id=catelogElement.getAttribute("id");
+				nameString=catelogElement.getAttribute("n");
 				// Each matching food yields its own category object holding one subcategory with
 				// one food. Two hits under the same category therefore give two separate list
 				// entries, and the image is null at both upper levels.
-				Catelog    catelog2   = new Catelog(id, nameString, null);
+				Catelog catelog = new Catelog(id, nameString, null);
 				//得到大分类下的子列表
-				catelog2.getList().add(subCatelog2);
+				catelog.getList().add(subCatelog);
 				//总数据列表
-				list.add(catelog2);
+				list.add(catelog);
 			}
 		}else {
 			for (int i = 0; i < length; i++) {
-				food = (Element)foodNodes.item(i);
-				id = food.getAttribute("id");
-				imgString = food.getAttribute("img");
-				nameString = food.getAttribute("name");
-				Food	food2 = new Food(id, nameString, imgString);
+				foodElement = (Element)foodNodes.item(i);
+				id = foodElement.getAttribute("id");
+				imgString = foodElement.getAttribute("img");
+				nameString = foodElement.getAttribute("name");
+				Food food = new Food(id, nameString, imgString);
 				//得到子分类
-				subCatelog = (Element)food.getParentNode();
-				id=subCatelog.getAttribute("id");
-				nameString=subCatelog.getAttribute("n");
+				subCatelogElement = (Element)foodElement.getParentNode();
+				id=subCatelogElement.getAttribute("id");
+				nameString=subCatelogElement.getAttribute("n");
 				
-				SubCatelog	subCatelog2 = new SubCatelog(id, nameString, null);
+				SubCatelog subCatelog = new SubCatelog(id, nameString, null);
 				//得到子分类下的食物列表
-				subCatelog2.getList().add(food2);
+				subCatelog.getList().add(food);
 				//得到大分类
-				catelog=(Element)subCatelog.getParentNode();
-				id=catelog.getAttribute("id");
-				nameString=catelog.getAttribute("n");
-				Catelog    catelog2   = new Catelog(id, nameString, null);
+				catelogElement=(Element)subCatelogElement.getParentNode();
+				id=catelogElement.getAttribute("id");
+				nameString=catelogElement.getAttribute("n");
+				Catelog catelog = new Catelog(id, nameString, null);
 				//得到大分类下的子列表
-				catelog2.getList().add(subCatelog2);
+				catelog.getList().add(subCatelog);
 				//总数据列表
-				list.add(catelog2);
+				list.add(catelog);
 			}
 		}
 		return list;
