@@ -37,8 +37,8 @@ public class FoodActivity extends Activity {
 	Button btnBack;
 	GridView gvCatelog;
 	
-	private static final int LOAD_CATELOG_START = 0x1020;
-	private static final int LOAD_CATELOG_COMPLETE = 0x1021;
+	private static final int LOAD_FOODS_START = 0x1020;
+	private static final int LOAD_FOODS_COMPLETE = 0x1021;
 	
 	Handler handler = new Handler(new MyHandlerCallback());
 	
@@ -82,9 +82,9 @@ public class FoodActivity extends Activity {
 		});
 		
 		// 加载列表数据
-		loadCatelog();
+		loadFoods();
 		
-		GDTBanner gdtBanner = new GDTBanner(this);
+		new GDTBanner(this);
 	}
 
 	class MyHandlerCallback implements android.os.Handler.Callback {
@@ -93,9 +93,9 @@ public class FoodActivity extends Activity {
 			switch (msg.what) {
 			default:
 				break;
-			case LOAD_CATELOG_START:
+			case LOAD_FOODS_START:
 				break;
-			case LOAD_CATELOG_COMPLETE:
+			case LOAD_FOODS_COMPLETE:
 				list.clear();
 				// The adapter was built on this same list, so it is cleared and refilled in place
 				// rather than replaced.
@@ -112,20 +112,20 @@ public class FoodActivity extends Activity {
 	 * START is queued before the runnable, so it is handled first. Both run on the main looper,
 	 * not on a background thread.
 	 */
-	private void loadCatelog() {
-		handler.sendEmptyMessage(LOAD_CATELOG_START);
-		handler.post(loadCatelogRunnable);
+	private void loadFoods() {
+		handler.sendEmptyMessage(LOAD_FOODS_START);
+		handler.post(loadFoodsRunnable);
 	}
 
 	/**
 	 * loadFoods runs on the handler's thread and blocks it until it returns.
 	 */
-	private Runnable loadCatelogRunnable = new Runnable() {
+	private Runnable loadFoodsRunnable = new Runnable() {
 		@Override
 		public void run() {
 			DataLoader dataLoader = new DataLoader();
 			ArrayList<Food> result = dataLoader.loadFoods(FoodActivity.this, catelogId, subCatelog.getId());
-			Message msg = handler.obtainMessage(LOAD_CATELOG_COMPLETE);
+			Message msg = handler.obtainMessage(LOAD_FOODS_COMPLETE);
 			msg.obj = result;
 			handler.sendMessage(msg);
 		}
@@ -153,9 +153,9 @@ public class FoodActivity extends Activity {
 	
 	@Override
 	protected void onDestroy() {
-		// This removes the runnable only if it is still queued. A LOAD_CATELOG_COMPLETE message
+		// This removes the runnable only if it is still queued. A LOAD_FOODS_COMPLETE message
 		// that has already been sent is not removed.
-		handler.removeCallbacks(loadCatelogRunnable);
+		handler.removeCallbacks(loadFoodsRunnable);
 		super.onDestroy();
 	}
 	

@@ -121,7 +121,7 @@ public class FoodDetailsActivity extends Activity {
 		loadOneFood();
 		
 		// 广点通Banner广告
-		GDTBanner gdtBanner = new GDTBanner(this);
+		new GDTBanner(this);
 		
 		// 广点通模板广告
 		ViewGroup container = (ViewGroup)this.findViewById(R.id.ad_container);
@@ -150,10 +150,10 @@ public class FoodDetailsActivity extends Activity {
 	private void loadOneFood() {
 		handler.sendEmptyMessage(LOAD_FOOD_START);
 		// START is queued before the runnable. Both run in order on the main looper.
-		handler.post(loadCatelogRunnable);
+		handler.post(loadFoodRunnable);
 	}
 
-	private Runnable loadCatelogRunnable = new Runnable() {
+	private Runnable loadFoodRunnable = new Runnable() {
 		@Override
 		public void run() {
 			DataLoader dataLoader = new DataLoader();

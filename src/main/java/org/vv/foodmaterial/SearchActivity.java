@@ -186,18 +186,18 @@ public class SearchActivity extends Activity {
 	}
 	
 	@Override
-	public boolean onKeyDown(int keyCoder, KeyEvent event) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 
 		// A repeat count of 0 stops a held key from finishing again. It plays the same slide-out
 		// as the back button.
-		if (keyCoder== KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+		if (keyCode== KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			finish();
 			overridePendingTransition(R.anim.view_move_right_show,      
                 		R.anim.view_move_right_hide);
 			return true;
 		}
 
-		return super.onKeyDown(keyCoder, event);
+		return super.onKeyDown(keyCode, event);
 	}
 	
 	class MyHandlerCallback implements Callback {

@@ -234,15 +234,15 @@ public class SubCatelogActivity extends Activity {
 	}
 	
 	@Override
-	public boolean onKeyDown(int keyCoder, KeyEvent event) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-		if (keyCoder== KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+		if (keyCode== KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			finish();
 			overridePendingTransition(R.anim.view_move_right_show,      
                 		R.anim.view_move_right_hide);
 			return true;
 		}
-		return super.onKeyDown(keyCoder, event);
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
