@@ -67,8 +67,8 @@ public class SyncSubCatelogAdapter extends ArrayAdapter<SubCatelog>{
 				ImageView ivLogo = (ImageView) view.findViewWithTag(imageUrl);
 				if(ivLogo!=null){
 					ivLogo.setImageDrawable(imageDrawable);
-					Animation animationStub = AnimationUtils.loadAnimation(getContext(), R.anim.vv_alpha_in);
-					ivLogo.startAnimation(animationStub);
+					Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.vv_alpha_in);
+					ivLogo.startAnimation(animation);
 				}
 			}
 		});
